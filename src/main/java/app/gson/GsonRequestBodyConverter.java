@@ -1,40 +1,44 @@
 package app.gson;
 
-import b5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import o2.f_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import o4.b0_2;
-import o4.v_2;
+import okio.Buffer;
 
-final class GsonRequestBodyConverter<T> implements e_2<T, b0_2> {
+import retrofit2.Converter;
+
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 /**
  * Bodies are always sent as UTF-8 JSON; the writer below must use the same charset that this media
  * type declares.
  */
-private static final v_2 MEDIA_TYPE = v_2.d("application/json; charset=UTF-8");
+private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-private final f_2 gson;
-private final o2.v_2<T> adapter;
+private final Gson gson;
+private final TypeAdapter<T> adapter;
 
-GsonRequestBodyConverter(f_2  gson, o2.v_2<T> adapter) {
+GsonRequestBodyConverter(Gson  gson, TypeAdapter<T> adapter) {
 this.gson = gson;
 this.adapter = adapter;
 }
 
-@Override  public b0_2 a(T value) throws IOException {
-z4.c_2 buffer = new z4.c_2();
-OutputStreamWriter writer = new OutputStreamWriter(buffer.R(), UTF_8);
-u2.c_2 jsonWriter = gson.k(writer);
-adapter.d(jsonWriter, value);
+@Override  public RequestBody convert(T value) throws IOException {
+Buffer buffer = new Buffer();
+OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+JsonWriter jsonWriter = gson.newJsonWriter(writer);
+adapter.write(jsonWriter, value);
 // Close before reading the buffer, since OutputStreamWriter holds encoded bytes until it is
 // flushed or closed.
 jsonWriter.close();
-return b0_2.d(MEDIA_TYPE, buffer.b0());
+return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
 }
 }

@@ -1,31 +1,33 @@
 package app.gson;
 
-import b5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import o2.f_2;
-import o2.m_2;
-import o2.v_2;
+import okhttp3.ResponseBody;
 
-import o4.d0_2;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T> implements e_2<d0_2, T> {
-private final f_2 gson;
-private final v_2<T> adapter;
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+private final Gson gson;
+private final TypeAdapter<T> adapter;
 
-GsonResponseBodyConverter(f_2 gson, v_2<T> adapter) {
+GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
 this.gson = gson;
 this.adapter = adapter;
 }
 
-@Override public T a(d0_2 value) throws IOException {
-u2.a_2 jsonReader = gson.j(value.d());
+@Override public T convert(ResponseBody value) throws IOException {
+JsonReader jsonReader = gson.newJsonReader(value.charStream());
 try {
-T result = adapter.b(jsonReader);
+T result = adapter.read(jsonReader);
 // Anything left after the first JSON value is rejected instead of silently ignored.
-if(jsonReader.s0() != u2.b_2.END_DOCUMENT) {
-throw new m_2("JSON document was not fully consumed.");
+if(jsonReader.peek() != JsonToken.END_DOCUMENT) {
+throw new JsonIOException("JSON document was not fully consumed.");
 }
 return result;
 } finally {

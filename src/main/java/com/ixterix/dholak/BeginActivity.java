@@ -488,7 +488,7 @@ public class BeginActivity extends AppCompatActivity
     @Override
     public void onClick(View v) {
         if (v == this.nextButton) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, DrumScreen.class));
         }
 
     }

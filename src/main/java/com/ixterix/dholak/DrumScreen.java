@@ -193,7 +193,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 		};
 
 		facebookAdView.loadAd(facebookAdView.buildLoadAdConfig()
-				.withAdListener(listener).build_2());
+				.withAdListener(listener).build());
 	}
 
 	private void setupViews() {

@@ -3,7 +3,7 @@ package com.ixterix.dholak;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import engine.ScreenScaler;
+import display.ScreenScaler;
 
 public class PreferenceManager extends Application {
 	static SharedPreferences preferences;

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves (see README.md).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

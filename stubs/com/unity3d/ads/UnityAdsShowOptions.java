@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK, which no registry here serves (see README.md).
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
