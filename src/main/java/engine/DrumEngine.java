@@ -38,22 +38,69 @@ public class DrumEngine {
         soundPool.play(soundIds[sound], 1f, 1f, 1, 0, 1f);
     }
 
-    public void playPad1() { play(0); }
-    public void playPad2() { play(1); }
-    public void playPad3() { play(2); }
-    public void playPad4() { play(3); }
-    public void playPad5() { play(4); }
-    public void playPad6() { play(5); }
-    public void playPad1Alt() { play(6); }
-    public void playPad2Alt() { play(7); }
-    public void playPad3Alt() { play(8); }
-    public void playPad4Alt() { play(9); }
-    public void playPad5Alt() { play(10); }
-    public void playPad6Alt() { play(11); }
-    public void playDhol() { play(12); }
-    public void playJack() { play(13); }
-    public void playSitar() { play(14); }
-    public void playChimes() { play(15); }
+    public void playPad1() {
+        play(0);
+    }
+
+    public void playPad2() {
+        play(1);
+    }
+
+    public void playPad3() {
+        play(2);
+    }
+
+    public void playPad4() {
+        play(3);
+    }
+
+    public void playPad5() {
+        play(4);
+    }
+
+    public void playPad6() {
+        play(5);
+    }
+
+    public void playPad1Alt() {
+        play(6);
+    }
+
+    public void playPad2Alt() {
+        play(7);
+    }
+
+    public void playPad3Alt() {
+        play(8);
+    }
+
+    public void playPad4Alt() {
+        play(9);
+    }
+
+    public void playPad5Alt() {
+        play(10);
+    }
+
+    public void playPad6Alt() {
+        play(11);
+    }
+
+    public void playDhol() {
+        play(12);
+    }
+
+    public void playJack() {
+        play(13);
+    }
+
+    public void playSitar() {
+        play(14);
+    }
+
+    public void playChimes() {
+        play(15);
+    }
 
     /** Frees the sounds; the next getInstance makes a new engine. */
     public void release() {
