@@ -8,7 +8,8 @@ import android.os.Looper;
 
 /**
  * Initialisation always completes; a load reports no fill, or a fill while fill is on; a show
- * reports that the ad started and completed. Nothing is drawn.
+ * reports that the ad started and completed, or fails when its activity is finishing. Nothing is
+ * drawn.
  */
 public final class UnityAds {
     /** Off: every load, banners too, fails with no fill. Only a test's own call turns it on. */
@@ -52,6 +53,11 @@ public final class UnityAds {
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options,
             IUnityAdsShowListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (activity.isFinishing()) {
+                listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY,
+                        "Activity is finishing");
+                return;
+            }
             listener.onUnityAdsShowStart(placementId);
             listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
         });

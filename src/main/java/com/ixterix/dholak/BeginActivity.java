@@ -120,7 +120,7 @@ public class BeginActivity extends AppCompatActivity
                 canShowAd = false;
                 UnityAds.show(currentActivity, currentActivity.getResources().getString(R.string.InterstitialUnity), new UnityAdsShowOptions(), unityShowListener);
             } else {
-                if (facebookInterstitial.isAdLoaded()) {
+                if (facebookInterstitial.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
                     canShowAd = false;
                     facebookInterstitial.show();
                 } else {
@@ -192,7 +192,7 @@ public class BeginActivity extends AppCompatActivity
     };
 
     /**
-     * True only between a successful Unity load and the start of its show.
+     * True only between a successful Unity load and the start or failure of its show.
      */
     private static boolean unityAdLoaded = false;
 
@@ -200,6 +200,10 @@ public class BeginActivity extends AppCompatActivity
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            if (placementId.equals(currentActivity.getResources().getString(R.string.InterstitialUnity))) {
+                BeginActivity.unityAdLoaded = false;
+                UnityAds.load(placementId, unityLoadListener);
+            }
         }
 
         // Clearing the flag here means a second call during or after this show moves on to the
@@ -218,8 +222,7 @@ public class BeginActivity extends AppCompatActivity
             Log.v("UnityAdsExample", "onUnityAdsShowClick: " + placementId);
         }
 
-        // Only a completed show of the interstitial placement triggers a reload. A show failure
-        // does not reload, and unityAdLoaded stays as it was.
+        // A completed show, or a failed one, of the interstitial placement triggers a reload.
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);

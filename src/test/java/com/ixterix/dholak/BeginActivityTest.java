@@ -130,6 +130,29 @@ public class BeginActivityTest {
         assertEquals(0, logged("FBAudienceNetwork", "Ad showed fullscreen content."));
     }
 
+    /** Job 5: a Unity ad that fails to show is dropped and reloaded, so the next call tries Facebook. */
+    @Test
+    public void unityAdThatFailsToShowGivesWayToFacebook() {
+        BeginActivity activity = start();
+        advance(7000);
+        UnityAds.fill = true;
+        AudienceNetworkAds.fill = true;
+        activity.onInitializationComplete();
+        BeginActivity.loadFacebookInterstitial();
+        idle();
+        UnityAds.fill = false;
+        activity.finish();
+        BeginActivity.showInterstitialAd(false, activity);
+        idle();
+        // The first failed load is the one at start.
+        assertEquals(2, logged("UnityAdsExample", "Unity Ads failed to load ad for Interstitial_Android"
+                + " with error: [NO_FILL] No fill for Interstitial_Android"));
+
+        BeginActivity.showInterstitialAd(false, start());
+        idle();
+        assertFalse(BeginActivity.facebookInterstitial.isAdLoaded());
+    }
+
     /** Job 3. */
     @Test
     public void nextOpensDrumScreen() {
