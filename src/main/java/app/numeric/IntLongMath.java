@@ -1,41 +1,37 @@
 package app.numeric;
 
-import app.numeric.a_2;
-import app.numeric.c_2;
-import app.numeric.i_2;
-
 /**
- * Each method forwards unchanged to the matching static on i_2; no argument checks or conversions
- * are added here.
+ * Each method forwards unchanged to the matching static on IntLongMathBase; no argument checks or
+ * conversions are added here.
  */
-public final class IntLongMath extends i_2 {
+public final class IntLongMath extends IntLongMathBase {
 
 public static int maxInt(int a, int b) {
-return i_2.a(a, b);
+return IntLongMathBase.maxInt(a, b);
 }
 
 public static long maxLong(long a, long b) {
-return i_2.b(a, b);
+return IntLongMathBase.maxLong(a, b);
 }
 
 public static int minInt(int a, int b) {
-return i_2.c(a, b);
+return IntLongMathBase.minInt(a, b);
 }
 
 public static long minLong(long a, long b) {
-return i_2.d(a, b);
+return IntLongMathBase.minLong(a, b);
 }
 
 public static long clampLong(long value, long min, long max) {
-return i_2.e(value, min, max);
+return IntLongMathBase.clampLong(value, min, max);
 }
 
-public static a_2 newFirstHolder(int a, int b) {
-return i_2.f(a, b);
+public static FirstHolder newFirstHolder(int a, int b) {
+return IntLongMathBase.newFirstHolder(a, b);
 }
 
-public static c_2 newSecondHolder(int a, int b) {
-return i_2.g(a, b);
+public static SecondHolder newSecondHolder(int a, int b) {
+return IntLongMathBase.newSecondHolder(a, b);
 }
 
 }
