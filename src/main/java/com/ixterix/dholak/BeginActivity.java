@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -294,9 +295,9 @@ public class BeginActivity extends AppCompatActivity
             layoutParams.width = screenScaler.scaleWidth(200);
         }
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so these sizes are raw scaled pixels, not sp.
-        titleText.setTextSize(0, screenScaler.scaleWidth(34));
-        loadingButton.setTextSize(0, screenScaler.scaleWidth(45));
+        // These sizes are raw scaled pixels, not sp.
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(34));
+        loadingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(45));
         nextButton.setOnClickListener(this);
     }
 

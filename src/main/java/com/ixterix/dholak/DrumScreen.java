@@ -269,7 +269,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 				0.5f);
 
 		pulseScaleAnim.setDuration(500);
-		pulseScaleAnim.setRepeatCount(-1);
+		pulseScaleAnim.setRepeatCount(Animation.INFINITE);
 		pulseScaleAnim.setRepeatMode(Animation.REVERSE);
 	}
 

@@ -1,6 +1,7 @@
 package com.ixterix.dholak;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import display.ScreenScaler;
@@ -15,7 +16,7 @@ public class PreferenceManager extends Application {
 		super.onCreate();
 		// Both fields are static and set only here, so they are null before Application.onCreate
 		// runs.
-		preferences = getSharedPreferences("tabladrum", 0);
+		preferences = getSharedPreferences("tabladrum", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 
 	}
