@@ -285,11 +285,11 @@ public class BeginActivity extends AppCompatActivity
         {
             // The casts require these views to sit directly in a FrameLayout. screenScaler must be
             // set before this runs.
-            FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) titleText.getLayoutParams());
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleText.getLayoutParams();
             layoutParams.height = screenScaler.scaleHeight(720);
         }
         {
-            FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) nextButton.getLayoutParams());
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) nextButton.getLayoutParams();
             layoutParams.bottomMargin = screenScaler.scaleHeight(95);
             layoutParams.height = screenScaler.scaleHeight(100);
             layoutParams.width = screenScaler.scaleWidth(200);

@@ -155,7 +155,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 	private void loadFacebookBanner() {
 		// adContainer is first assigned here, and the AdMob and Unity paths rely on it, so this
 		// must run before them.
-		adContainer = (LinearLayout) findViewById(R.id.adViewFacebook);
+		adContainer = findViewById(R.id.adViewFacebook);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adContainer
 				.getLayoutParams();
 		int adWidth = scaleToScreen(350);
@@ -199,17 +199,17 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 	private void setupViews() {
 		pressAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
 
-		dholButton = (Button) findViewById(R.id.dhol);
-		sitarButton = (Button) findViewById(R.id.sitar);
-		jackButton = (Button) findViewById(R.id.jack);
-		chimesButton = (Button) findViewById(R.id.chimes);
+		dholButton = findViewById(R.id.dhol);
+		sitarButton = findViewById(R.id.sitar);
+		jackButton = findViewById(R.id.jack);
+		chimesButton = findViewById(R.id.chimes);
 
-		upperLayer = (LinearLayout) findViewById(R.id.uppr_layer);
+		upperLayer = findViewById(R.id.uppr_layer);
 
 		// Looks up ids button1 to button6 by name, so a missing id gives null here. Pads 1, 2, 4
 		// and 5 are resized; pads 0 and 3 keep their layout sizes.
 		for (int i = 0; i < drumButtons.length; i++) {
-			drumButtons[i] = (Button) findViewById(getResources()
+			drumButtons[i] = findViewById(getResources()
 					.getIdentifier("button" + (i + 1), "id", getPackageName()));
 			drumButtons[i].setOnTouchListener(this);
 			if (i == 0 || i >= 3) {
@@ -236,7 +236,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 				}
 			}
 		}
-		radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+		radioGroup = findViewById(R.id.radioGroup1);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
@@ -259,9 +259,9 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 			}
 		});
 
-		buttonMainLayout = (LinearLayout) findViewById(R.id.button_main);
-		leftFrame = (FrameLayout) findViewById(R.id.left_frame);
-		rightFrame = (FrameLayout) findViewById(R.id.right_frame);
+		buttonMainLayout = findViewById(R.id.button_main);
+		leftFrame = findViewById(R.id.left_frame);
+		rightFrame = findViewById(R.id.right_frame);
 		configureLayout();
 
 		Animation pulseScaleAnim = new ScaleAnimation(1f, 1.08f, 1f, 1.08f,
