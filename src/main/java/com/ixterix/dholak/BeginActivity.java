@@ -270,9 +270,8 @@ public class BeginActivity extends AppCompatActivity
             public void onLoggingImpression(Ad ad) {
             }
         };
-        InterstitialAd.InterstitialLoadAdConfig ic = facebookInterstitial.buildLoadAdConfig()
-                .withAdListener(interstitialAdListener).build();
-        facebookInterstitial.loadAd(ic);
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig()
+                .withAdListener(interstitialAdListener).build());
     }
 
     private static ProgressDialog adProgressDialog;
@@ -557,7 +556,7 @@ public class BeginActivity extends AppCompatActivity
     }
 
     @Override
-    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
         unityAdLoaded = false;
 
     }

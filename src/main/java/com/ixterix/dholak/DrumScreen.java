@@ -250,8 +250,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 					break;
 				case R.id.radio1:
 					instrumentMode = 1;
-					final int rr = new Random().nextInt(3);
-					if (rr == 1) {
+					if (new Random().nextInt(3) == 1) {
 						BeginActivity.showAdThenNavigate(true, DrumScreen.this);
 					}
 					break;
@@ -293,18 +292,18 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 	}
 
 	@Override
-	public void onClick(View bb) {
+	public void onClick(View v) {
 		// These buttons play the same sound whatever instrumentMode is.
-		if (bb == dholButton) {
+		if (v == dholButton) {
 			drumEngine.playDhol();
 		} else {
-			if (bb == chimesButton) {
+			if (v == chimesButton) {
 				drumEngine.playChimes();
 			} else {
-				if (bb == sitarButton) {
+				if (v == sitarButton) {
 					drumEngine.playSitar();
 				} else {
-					if (bb == jackButton) {
+					if (v == jackButton) {
 						drumEngine.playJack();
 					}
 				}
@@ -338,8 +337,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener,
 
 		// The Handler is bound to the main thread, so runOnUiThread runs its task at once; the
 		// toast shows about 1.5 s after creation.
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
