@@ -19,7 +19,7 @@ import org.junit.Test;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-/** Job 13, through a Retrofit that the factory is added to. */
+/** Runs the factory through a Retrofit that it is added to. */
 public class GsonConverterFactoryTest {
     static class Rhythm {
         String name;

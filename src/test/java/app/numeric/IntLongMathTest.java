@@ -6,7 +6,6 @@ import org.junit.Test;
 
 public class IntLongMathTest {
 
-    /** Job 14. */
     @Test
     public void maxMinAndClamp() {
         assertEquals(7, IntLongMath.maxInt(7, 3));

@@ -76,7 +76,7 @@ public class BeginActivityTest {
         return (int) ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.equals(message)).count();
     }
 
-    /** Job 1, and the README's start command: it prints what the start screen shows. */
+    /** The README's start command: it prints what the start screen shows. */
     @Test
     public void launcherOpensStartScreenUnderPreferenceManager() {
         Application app = RuntimeEnvironment.getApplication();
@@ -101,7 +101,7 @@ public class BeginActivityTest {
         assertEquals(metrics.widthPixels * 45 / 720, (int) loading.getTextSize());
     }
 
-    /** Job 2: a Unity ad that loads at start is shown at once; a completed one loads the next. */
+    /** A Unity ad that loads at start is shown at once; a completed one loads the next. */
     @Test
     public void unityAdLoadedAtStartIsShownAtOnceAndReloaded() {
         UnityAds.fill = true;
@@ -114,7 +114,7 @@ public class BeginActivityTest {
         assertEquals(2, logged("UnityAdsExample", "onUnityAdsShowStart: Interstitial_Android"));
     }
 
-    /** Job 2: after 7 s the loading label is gone and a late AdMob ad is not shown. */
+    /** After 7 s the loading label is gone and a late AdMob ad is not shown. */
     @Test
     public void afterSevenSecondsNothingAutoShows() {
         start();
@@ -130,7 +130,7 @@ public class BeginActivityTest {
         assertEquals(0, logged("FBAudienceNetwork", "Ad showed fullscreen content."));
     }
 
-    /** Job 5: a Unity ad that fails to show is dropped and reloaded, so the next call tries Facebook. */
+    /** A Unity ad that fails to show is dropped and reloaded, so the next call tries Facebook. */
     @Test
     public void unityAdThatFailsToShowGivesWayToFacebook() {
         BeginActivity activity = start();
@@ -153,7 +153,6 @@ public class BeginActivityTest {
         assertFalse(BeginActivity.facebookInterstitial.isAdLoaded());
     }
 
-    /** Job 3. */
     @Test
     public void nextOpensDrumScreen() {
         BeginActivity activity = start();
@@ -162,7 +161,7 @@ public class BeginActivityTest {
         assertEquals(DrumScreen.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Job 4: Cancel closes the prompt; Rate Us opens the web page when no store app answers. */
+    /** Cancel closes the prompt; Rate Us opens the web page when no store app answers. */
     @Test
     public void backShowsExitPrompt() {
         BeginActivity activity = start();
@@ -189,7 +188,7 @@ public class BeginActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 5: a loaded Facebook ad comes first. */
+    /** A loaded Facebook ad comes first. */
     @Test
     public void showAdThenNavigateShowsLoadedFacebookAd() {
         AudienceNetworkAds.fill = true;
@@ -201,7 +200,7 @@ public class BeginActivityTest {
         assertEquals(View.GONE, BeginActivity.loadingButton.getVisibility());
     }
 
-    /** Job 5: AdMob after the 1.5 s loading dialog; its dismissal loads the next one. */
+    /** AdMob after the 1.5 s loading dialog; its dismissal loads the next one. */
     @Test
     public void showAdThenNavigateShowsAdMobAfterLoadingDialog() {
         BeginActivity activity = start();
@@ -223,7 +222,7 @@ public class BeginActivityTest {
         assertNotSame(first, BeginActivity.adMobInterstitial);
     }
 
-    /** Job 5: with no ad anywhere nothing is shown. */
+    /** With no ad anywhere nothing is shown. */
     @Test
     public void showAdThenNavigateWithNoAdShowsNothing() {
         BeginActivity activity = start();

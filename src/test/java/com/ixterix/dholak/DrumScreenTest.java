@@ -62,7 +62,6 @@ public class DrumScreenTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
-    /** Job 6. */
     @Test
     public void eachPadPlaysItsSoundAndAnimates() {
         DrumScreen screen = open();
@@ -75,7 +74,7 @@ public class DrumScreenTest {
         }
     }
 
-    /** Job 7: the instrument buttons play their own sounds whatever the set. */
+    /** The instrument buttons play their own sounds whatever the set. */
     @Test
     public void instrumentButtonsPlayTheirSounds() {
         DrumScreen screen = open();
@@ -89,7 +88,7 @@ public class DrumScreenTest {
         }
     }
 
-    /** Job 8: radio1 switches the pads to set 1, radio0 back to set 0 and asks for an ad. */
+    /** radio1 switches the pads to set 1, radio0 back to set 0 and asks for an ad. */
     @Test
     public void radioGroupSwitchesSoundSet() {
         DrumScreen screen = open();
@@ -107,7 +106,7 @@ public class DrumScreenTest {
         assertTrue(played().wasResourcePlayed(R.raw.pad3));
     }
 
-    /** Jobs 9 and 12: sized from the screen width; the earphones hint after about 1.5 s. */
+    /** Sized from the screen width; the earphones hint after about 1.5 s. */
     @Test
     public void layoutIsScaledAndHintShows() {
         DrumScreen screen = open();
@@ -121,7 +120,7 @@ public class DrumScreenTest {
         assertEquals("Use Earphones for Better Experience", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 10: Facebook, then AdMob, then Unity; the container is at least 350 px wide. */
+    /** Facebook, then AdMob, then Unity; the container is at least 350 px wide. */
     @Test
     public void bannerChainFallsBackToUnity() {
         LinearLayout container = open().findViewById(R.id.adViewFacebook);
@@ -136,7 +135,7 @@ public class DrumScreenTest {
         assertEquals(View.class, container.getChildAt(0).getClass());
     }
 
-    /** Job 11: Back releases the engine and closes; a screen opened again plays. */
+    /** Back releases the engine and closes; a screen opened again plays. */
     @Test
     public void backReleasesEngineAndReopenedScreenPlays() {
         DrumScreen screen = open();
